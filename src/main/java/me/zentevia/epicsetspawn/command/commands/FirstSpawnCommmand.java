@@ -1,0 +1,38 @@
+package me.zentevia.epicsetspawn.command.commands;
+
+import me.zentevia.epicsetspawn.configuration.LocationsConfig;
+import me.zentevia.epicsetspawn.configuration.MessagesConfig;
+import me.zentevia.epicsetspawn.utils.Utils;
+
+import org.bukkit.Location;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+public class FirstSpawnCommmand implements Command {
+
+    @Override
+    public String sub() {
+        return "setfirstspawn";
+    }
+
+    @Override
+    public void Event(CommandSender sender, String[] args) {
+        // The cast assumes a player sender; a console sender throws ClassCastException here,
+        // before the permission check.
+        Player p = (Player) sender;
+        if(sender.hasPermission("epicsetspawn.setfirstspawn")) {
+            Location location = p.getLocation();
+            // A location at or below y 0 is refused and nothing is stored.
+            if(location.getY() <= 0.0){
+                sender.sendMessage(Utils.setPlaceHolders(p, MessagesConfig.CANT_SET_FIRSTSPAWN));
+                return;
+            }
+            // Overwrites any previous first spawn and writes location.yml to disk at once.
+            LocationsConfig.setFirstSpawn(location);
+            sender.sendMessage(Utils.setPlaceHolders(p, MessagesConfig.SET_FIRSTSPAWN));
+            return;
+        }
+        sender.sendMessage(Utils.setPlaceHolders(p, MessagesConfig.NO_PERMISSION));
+
+    }
+}

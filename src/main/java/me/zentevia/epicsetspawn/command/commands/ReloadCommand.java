@@ -1,0 +1,32 @@
+package me.zentevia.epicsetspawn.command.commands;
+
+import me.zentevia.epicsetspawn.EpicSetSpawn;
+import me.zentevia.epicsetspawn.configuration.MessagesConfig;
+import me.zentevia.epicsetspawn.utils.Utils;
+
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+public class ReloadCommand implements Command{
+
+    @Override
+    public String sub() {
+        return "reload";
+    }
+
+    @Override
+    public void Event(CommandSender sender, String[] args) {
+        // The cast assumes a player sender, so console use throws before any reload.
+        Player p = (Player) sender;
+        if(sender.hasPermission("epicsetspawn.reload")){
+            // Reloads config.yml first, then messages.yml; location.yml is not reread here.
+            EpicSetSpawn.getInstance().reloadConfig();
+            MessagesConfig.load();
+            // Sent after the reload, so the confirmation already uses the new messages text.
+            sender.sendMessage(Utils.setPlaceHolders(p, MessagesConfig.RELOAD_CONFIG));
+            return;
+        }
+        sender.sendMessage(Utils.setPlaceHolders(p, MessagesConfig.NO_PERMISSION));
+
+    }
+}

@@ -1,0 +1,35 @@
+package me.zentevia.epicsetspawn.command.commands;
+
+import me.zentevia.epicsetspawn.configuration.LocationsConfig;
+import me.zentevia.epicsetspawn.configuration.MessagesConfig;
+import me.zentevia.epicsetspawn.utils.Utils;
+
+import org.bukkit.Location;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+public class RespawnCommand implements Command{
+    @Override
+    public String sub() {
+        return "setrespawn";
+    }
+
+    @Override
+    public void Event(CommandSender sender, String[] args) {
+        // The cast assumes a player sender; a console sender throws ClassCastException here.
+        Player p = (Player) sender;
+        if(sender.hasPermission("epicsetspawn.setrespawn")){
+            Location location = p.getLocation();
+            // A location at or below y 0 is refused and the stored respawn stays as it was.
+            if(location.getY() <= 0.0){
+                sender.sendMessage(Utils.setPlaceHolders(p, MessagesConfig.CANT_SET_RESPAWN));
+                return;
+            }
+            // Replaces the stored respawn and saves location.yml immediately.
+            LocationsConfig.setRespawn(location);
+            sender.sendMessage(Utils.setPlaceHolders(p, MessagesConfig.SET_RESPAWN));
+            return;
+        }
+        sender.sendMessage(Utils.setPlaceHolders(p, MessagesConfig.NO_PERMISSION));
+    }
+}

@@ -1,0 +1,37 @@
+package me.zentevia.epicsetspawn.command.commands;
+
+import me.zentevia.epicsetspawn.configuration.LocationsConfig;
+import me.zentevia.epicsetspawn.configuration.MessagesConfig;
+import me.zentevia.epicsetspawn.utils.Utils;
+
+import org.bukkit.Location;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+public class SpawnCommand implements Command {
+
+    @Override
+    public String sub() {
+        return "setspawn";
+    }
+
+    @Override
+    public void Event(CommandSender sender, String[] args) {
+        // The cast assumes a player sender; a console sender throws ClassCastException here.
+        Player p = (Player) sender;
+        if(sender.hasPermission("epicsetspawn.setspawn")) {
+            Location location = p.getLocation();
+            // A location at or below y 0 is refused and the stored spawn stays as it was.
+            if(location.getY() <= 0.0){
+                sender.sendMessage(Utils.setPlaceHolders(p, MessagesConfig.CANT_SET_SPAWN));
+                return;
+            }
+            // Replaces the stored spawn and saves location.yml immediately.
+            LocationsConfig.setSpawn(location);
+            sender.sendMessage(Utils.setPlaceHolders(p, MessagesConfig.SET_SPAWN));
+            return;
+        }
+        sender.sendMessage(Utils.setPlaceHolders(p, MessagesConfig.NO_PERMISSION));
+
+    }
+}
