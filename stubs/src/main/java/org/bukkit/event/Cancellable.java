@@ -1,0 +1,8 @@
+// Stand-in (stubs/) for the Bukkit API, which no registry here serves: only what EpicSetSpawn calls.
+package org.bukkit.event;
+
+public interface Cancellable {
+    boolean isCancelled();
+
+    void setCancelled(boolean cancel);
+}

@@ -1,0 +1,6 @@
+// Stand-in (stubs/) for the Bukkit API, which no registry here serves: only what EpicSetSpawn calls.
+package org.bukkit.event;
+
+public abstract class Event {
+    public abstract HandlerList getHandlers();
+}

@@ -1,0 +1,5 @@
+// Stand-in (stubs/) for the Bukkit API, which no registry here serves: only what EpicSetSpawn calls.
+package org.bukkit.event;
+
+public interface Listener {
+}

@@ -1,0 +1,10 @@
+// Stand-in (stubs/) for the Bukkit API, which no registry here serves: only what EpicSetSpawn calls.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerRespawnEvent extends PlayerEvent {
+    public PlayerRespawnEvent(Player player) {
+        super(player);
+    }
+}
