@@ -1,7 +1,7 @@
 package me.zentevia.epicsetspawn.configuration;
 
+import com.cryptomorin.xseries.XSound;
 import me.zentevia.epicsetspawn.EpicSetSpawn;
-import me.zentevia.epicsetspawn.XSound;
 import me.zentevia.epicsetspawn.utils.Utils;
 
 import org.bukkit.Sound;
