@@ -63,12 +63,6 @@ public final class EpicSetSpawn extends JavaPlugin implements CommandExecutor, T
 
         Long end = System.currentTimeMillis();
         getServer().getConsoleSender().sendMessage("[EpicSetSpawn]" + Utils.colorize(" &aplugin is enabled version &b1." + version + "MC. &e(" + (end - start) + "ms)"));
-        // Runs on every enable, including a reload with players online: it turns flight on for
-        // everyone.
-        for (Player player : Bukkit.getOnlinePlayers()) {
-            player.setAllowFlight(true);
-            player.setFlying(true);
-        }
     }
 
     @Override
@@ -207,10 +201,9 @@ public final class EpicSetSpawn extends JavaPlugin implements CommandExecutor, T
                     for (Player player : Bukkit.getOnlinePlayers()) {
                         TeleportSpawnEvent teleportSpawnEvent = new TeleportSpawnEvent(player, LocationsConfig.getSpawn());
                         Bukkit.getServer().getPluginManager().callEvent(teleportSpawnEvent);
-                        // One cancelled event ends the whole loop, so players later in the
-                        // iteration are not teleported.
+                        // A cancelled event skips only that player.
                         if (teleportSpawnEvent.isCancelled()) {
-                            return true;
+                            continue;
                         }
                         Utils.teleport(player, teleportSpawnEvent.getSpawn());
                         if (ConfigValues.TELEPORT_SPAWN_CHECK_FLY.parse().parseBoolean()) {

@@ -117,7 +117,7 @@ public class JoinEvent implements Listener {
 
                 // Any exception in this handler is swallowed, so a failing config value skips the
                 // rest of the join effects silently.
-                if(ConfigValues.JOIN_FIRSTSPAWN_SOUND.parse().parseBoolean()) {
+                if(ConfigValues.JOIN_FIRSTSPAWN_ENABLE_SOUND.parse().parseBoolean()) {
                     p.playSound(p.getLocation(), ConfigValues.JOIN_FIRSTSPAWN_SOUND.parse().parseSound(), 1, 1);
                 }
 

@@ -50,8 +50,7 @@ public class RespawnEvent implements Listener {
                 }
 
                 if(ConfigValues.RESPAWN_ENABLE_TITLE.parse().parseBoolean()) {
-                    // The title text is read from the enable key, not from a separate title key.
-                    p.sendTitle(ConfigValues.RESPAWN_ENABLE_TITLE.parse().parseString(p), ConfigValues.RESPAWN_TITLE_SUBTITLE.parse().parseString(p));
+                    p.sendTitle(ConfigValues.RESPAWN_TITLE_TITLE.parse().parseString(p), ConfigValues.RESPAWN_TITLE_SUBTITLE.parse().parseString(p));
                 }
 
                 if(ConfigValues.RESPAWN_ENABLE_SOUND.parse().parseBoolean()) {
