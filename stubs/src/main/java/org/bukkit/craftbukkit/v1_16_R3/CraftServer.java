@@ -117,7 +117,7 @@ public class CraftServer {
         Map<String, Map<String, Object>> declared = (Map<String, Map<String, Object>>) description.getOrDefault("commands", Collections.emptyMap());
         for (Map.Entry<String, Map<String, Object>> command : declared.entrySet()) {
             Object usage = command.getValue() == null ? null : command.getValue().get("usage");
-            commands.put(command.getKey(), new PluginCommand(command.getKey(), usage == null ? "/<command>" : usage.toString()));
+            commands.put(command.getKey(), new PluginCommand(usage == null ? "/<command>" : usage.toString()));
         }
         console.sendMessage("[" + loadingName + "] Enabling " + loadingName + " v" + description.get("version"));
         JavaPlugin plugin = (JavaPlugin) Class.forName((String) description.get("main"), true, loader).getDeclaredConstructor().newInstance();
@@ -140,7 +140,7 @@ public class CraftServer {
         }
         try {
             switch (verb) {
-                case " 1": return true;
+                case " 1": return true; // a blank line
                 case "stop 1": return false;
                 case "join 2": join(name); return true;
                 case "op 2": permissionsOf(name).add("*"); return true;
