@@ -59,9 +59,9 @@ class EpicSetSpawnTest {
         return new ArrayList<>(player.received);
     }
 
-    private void setSpawnHere(String subcommand) {
+    private List<String> setSpawnHere(String subcommand) {
         server.handle("move Steve 10.5 70 -3.25");
-        type("Steve", "/epicsetspawn " + subcommand);
+        return type("Steve", "/epicsetspawn " + subcommand);
     }
 
     private FileConfiguration file(String name) {
@@ -83,8 +83,7 @@ class EpicSetSpawnTest {
     }
 
     private void assertSetsAPoint(String subcommand, String section, String set, String cannot) {
-        server.handle("move Steve 10.5 70 -3.25");
-        assertEquals(Collections.singletonList(set), type("Steve", "/epicsetspawn " + subcommand));
+        assertEquals(Collections.singletonList(set), setSpawnHere(subcommand));
         FileConfiguration yml = file("location.yml");
         assertEquals("world", yml.getString(section + ".world"));
         assertEquals(Arrays.asList(10.5, 70.0, -3.25), Arrays.asList(yml.getDouble(section + ".x"), yml.getDouble(section + ".y"), yml.getDouble(section + ".z")));
