@@ -134,6 +134,7 @@ public class CraftServer {
         String verb = typed ? "/" : tab ? "tab" : words[0] + " " + words.length;
         String name = typed ? words[0] : words.length > 1 ? words[1] : "";
         Player player = players.get(name);
+        String commandLine = line.substring(line.indexOf('/') + 1);
         if (player == null && (typed || verb.matches("(quit|die) 2|move 5|tab"))) {
             console.sendMessage(name + " is not online");
             return true;
@@ -149,8 +150,8 @@ public class CraftServer {
                 case "quit 2": quit(player); return true;
                 case "die 2": die(player); return true;
                 case "move 5": move(player, Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4])); return true;
-                case "/": command(player, line.substring(line.indexOf('/') + 1)); return true;
-                case "tab": console.sendMessage("tab: " + String.join(" ", tabComplete(player, line.substring(line.indexOf('/') + 1)))); return true;
+                case "/": command(player, commandLine); return true;
+                case "tab": console.sendMessage("tab: " + String.join(" ", tabComplete(player, commandLine))); return true;
                 default: break;
             }
         } catch (NumberFormatException e) {
