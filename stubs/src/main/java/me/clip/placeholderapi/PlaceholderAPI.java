@@ -9,11 +9,11 @@ import org.bukkit.plugin.Plugin;
 public class PlaceholderAPI implements Plugin {
 
     /**
-     * Fills %player_name% and, as EpicSetSpawn's callers expect of it (they send its result
-     * without colourising it), turns '&' colour codes into colours.
+     * Fills %player_name% (left as it is without a player) and, as EpicSetSpawn's callers expect
+     * of it (they send its result without colourising it), turns '&' colour codes into colours.
      */
     public static String setPlaceholders(Player player, String text) {
-        return ChatColor.translateAlternateColorCodes('&', text.replace("%player_name%", player.getName()));
+        return ChatColor.translateAlternateColorCodes('&', player == null ? text : text.replace("%player_name%", player.getName()));
     }
 
     @Override

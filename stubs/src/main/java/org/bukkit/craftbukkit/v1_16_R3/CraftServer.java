@@ -134,8 +134,9 @@ public class CraftServer {
         String verb = typed ? "/" : tab ? "tab" : words[0] + " " + words.length;
         String name = typed ? words[0] : words.length > 1 ? words[1] : "";
         Player player = players.get(name);
+        CommandSender sender = typed && name.equals("console") ? console : player;
         String commandLine = line.substring(line.indexOf('/') + 1);
-        if (player == null && (typed || verb.matches("(quit|die) 2|move 5|tab"))) {
+        if (sender == null && (typed || verb.matches("(quit|die) 2|move 5|tab"))) {
             console.sendMessage(name + " is not online");
             return true;
         }
@@ -150,7 +151,7 @@ public class CraftServer {
                 case "quit 2": quit(player); return true;
                 case "die 2": die(player); return true;
                 case "move 5": move(player, Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4])); return true;
-                case "/": command(player, commandLine); return true;
+                case "/": command(sender, commandLine); return true;
                 case "tab": console.sendMessage("tab: " + String.join(" ", tabComplete(player, commandLine))); return true;
                 default: break;
             }
@@ -193,20 +194,20 @@ public class CraftServer {
         pluginManager.callEvent(new PlayerRespawnEvent(player));
     }
 
-    /** Runs a command line, without its slash, as the player types it. */
-    public void command(Player player, String commandLine) {
+    /** Runs a command line, without its slash, as the player or the console types it. */
+    public void command(CommandSender sender, String commandLine) {
         String[] words = commandLine.trim().split("\\s+");
         PluginCommand command = commands.get(words[0].toLowerCase());
         if (command == null || command.getExecutor() == null) {
-            player.sendMessage("Unknown command. Type \"/help\" for help.");
+            sender.sendMessage("Unknown command. Type \"/help\" for help.");
             return;
         }
         try {
-            if (!command.getExecutor().onCommand(player, command, words[0], Arrays.copyOfRange(words, 1, words.length))) {
-                player.sendMessage(command.getUsage().replace("<command>", words[0]));
+            if (!command.getExecutor().onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length))) {
+                sender.sendMessage(command.getUsage().replace("<command>", words[0]));
             }
         } catch (RuntimeException e) {
-            player.sendMessage("An internal error occurred while attempting to perform this command");
+            sender.sendMessage("An internal error occurred while attempting to perform this command");
             e.printStackTrace(System.out);
         }
     }
