@@ -193,9 +193,8 @@ public final class EpicSetSpawn extends JavaPlugin implements CommandExecutor, T
             return true;
         }
         if (args[0].equalsIgnoreCase("all")) {
-            // The cast runs before the permission check, so a non-player sender such as the
-            // console gets a ClassCastException here.
-            Player p = (Player) sender;
+            // The console or a command block may run this too; it has no player for placeholders.
+            Player p = Utils.isPlayer(sender) ? (Player) sender : null;
             if (sender.hasPermission("epicsetspawn.teleport.all.spawn")) {
                 try {
                     for (Player player : Bukkit.getOnlinePlayers()) {
@@ -212,7 +211,7 @@ public final class EpicSetSpawn extends JavaPlugin implements CommandExecutor, T
                         }
                     }
                     return true;
-                } catch (Exception e) {
+                } catch (NullPointerException | IllegalArgumentException e) {
                     sender.sendMessage(Utils.setPlaceHolders(p, MessagesConfig.SPAWN_NOT_FOUND));
                     return true;
                 }

@@ -16,7 +16,9 @@ import me.zentevia.epicsetspawn.api.teleport.JoinTeleportEvent;
 import me.zentevia.epicsetspawn.api.teleport.RespawnTeleportEvent;
 import me.zentevia.epicsetspawn.api.teleport.TeleportSpawnEvent;
 
+import org.bukkit.ChatColor;
 import org.bukkit.Location;
+import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.v1_16_R3.CraftServer;
@@ -59,6 +61,23 @@ class EpicSetSpawnTest {
         return new ArrayList<>(player.received);
     }
 
+    /** Runs a command line as the server's console types it, and returns what the console receives. */
+    private List<String> console(String commandLine) {
+        List<String> received = new ArrayList<>();
+        server.command(new CommandSender() {
+            @Override
+            public void sendMessage(String message) {
+                received.add(ChatColor.stripColor(message));
+            }
+
+            @Override
+            public boolean hasPermission(String node) {
+                return true;
+            }
+        }, commandLine);
+        return received;
+    }
+
     private List<String> setSpawnHere(String subcommand) {
         server.handle("move Steve 10.5 70 -3.25");
         return type("Steve", "/epicsetspawn " + subcommand);
@@ -91,6 +110,8 @@ class EpicSetSpawnTest {
 
         server.handle("move Steve 4 0 4");
         assertEquals(Collections.singletonList(cannot), type("Steve", "/epicsetspawn " + subcommand));
+        assertEquals(70.0, file("location.yml").getDouble(section + ".y"));
+        assertTrue(console("epicsetspawn " + subcommand).isEmpty());
         assertEquals(70.0, file("location.yml").getDouble(section + ".y"));
     }
 
@@ -126,6 +147,7 @@ class EpicSetSpawnTest {
         assertEquals(file("messages.yml").getStringList("help").size(), help.size());
         assertEquals("EpicSetSpawn commands:", help.get(0));
         assertEquals("/epicsetspawn help - shows this help", help.get(help.size() - 1));
+        assertEquals(help, console("epicsetspawn help"));
     }
 
     @Test
@@ -135,6 +157,8 @@ class EpicSetSpawnTest {
         edit("config.yml", "Teleport-Spawn.message", "&bOff to the spawn.");
         assertEquals(Collections.singletonList("Reloaded anew."), type("Steve", "/epicsetspawn reload"));
         assertEquals("Off to the spawn.", type("Steve", "/spawn").get(1));
+        edit("messages.yml", "reload-config", "Reloaded from the console.");
+        assertEquals(Collections.singletonList("Reloaded from the console."), console("epicsetspawn reload"));
     }
 
     @Test
@@ -200,6 +224,9 @@ class EpicSetSpawnTest {
         assertEquals(Arrays.asList("teleported to " + SPAWN, "allow flight: false", "flying: false"), type("Steve", "/spawn all"));
         assertEquals(Arrays.asList("teleported to " + SPAWN, "allow flight: false", "flying: false"), alex.received);
         assertEquals(Collections.singletonList("all"), server.tabComplete(steve, "spawn a"));
+        server.handle("move Alex 5 64 5");
+        assertTrue(console("spawn all").isEmpty());
+        assertEquals(SPAWN, alex.getLocation().toString());
     }
 
     @Test

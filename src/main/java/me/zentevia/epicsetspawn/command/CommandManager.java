@@ -29,7 +29,6 @@ public class CommandManager implements CommandExecutor, TabCompleter {
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        if (!Utils.isPlayer(sender)) return true;
         if (args.length > 0) {
             for (me.zentevia.epicsetspawn.command.commands.Command subcommand : commands) {
                 if (subcommand.sub().equalsIgnoreCase(args[0])) {
@@ -38,7 +37,7 @@ public class CommandManager implements CommandExecutor, TabCompleter {
                 }
             }
         }
-        sender.sendMessage(Utils.setPlaceHolders((Player) sender, MessagesConfig.COMMAND_NOT_FOUND));
+        sender.sendMessage(Utils.setPlaceHolders(Utils.isPlayer(sender) ? (Player) sender : null, MessagesConfig.COMMAND_NOT_FOUND));
         return true;
     }
 

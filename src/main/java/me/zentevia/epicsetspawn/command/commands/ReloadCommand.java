@@ -16,8 +16,8 @@ public class ReloadCommand implements Command{
 
     @Override
     public void Event(CommandSender sender, String[] args) {
-        // The cast assumes a player sender, so console use throws before any reload.
-        Player p = (Player) sender;
+        // The console may reload too; it has no player for placeholders.
+        Player p = Utils.isPlayer(sender) ? (Player) sender : null;
         if(sender.hasPermission("epicsetspawn.reload")){
             // Reloads config.yml first, then messages.yml; location.yml is not reread here.
             EpicSetSpawn.getInstance().reloadConfig();

@@ -16,7 +16,8 @@ public class RespawnCommand implements Command{
 
     @Override
     public void Event(CommandSender sender, String[] args) {
-        // The cast assumes a player sender; a console sender throws ClassCastException here.
+        // Only a player has a place to store; another sender gets nothing, as with /spawn.
+        if (!Utils.isPlayer(sender)) return;
         Player p = (Player) sender;
         if(sender.hasPermission("epicsetspawn.setrespawn")){
             Location location = p.getLocation();
