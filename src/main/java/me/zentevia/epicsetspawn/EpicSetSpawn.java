@@ -14,6 +14,7 @@ import me.zentevia.epicsetspawn.listener.JoinEvent;
 import me.zentevia.epicsetspawn.listener.MoveEvent;
 import me.zentevia.epicsetspawn.listener.QuitEvent;
 import me.zentevia.epicsetspawn.listener.RespawnEvent;
+import me.zentevia.epicsetspawn.utils.Permissions;
 import me.zentevia.epicsetspawn.utils.Utils;
 
 import org.bukkit.Bukkit;
@@ -102,7 +103,7 @@ public final class EpicSetSpawn extends JavaPlugin implements CommandExecutor, T
         if (args.length == 0) {
             if (Utils.isPlayer(sender)) {
                 Player p = (Player) sender;
-                if (sender.hasPermission("epicsetspawn.spawn")) {
+                if (sender.hasPermission(Permissions.SPAWN)) {
                     try {
                         // A NullPointerException or IllegalArgumentException thrown anywhere in
                         // this block, not only one caused by a missing spawn, is reported as
@@ -110,7 +111,7 @@ public final class EpicSetSpawn extends JavaPlugin implements CommandExecutor, T
                         if (ConfigValues.COOLDOWN_ENABLE.parse().parseBoolean()) {
                             // Holders of the bypass permission skip the delay, but only while the
                             // cooldown is enabled.
-                            if (sender.hasPermission("epicsetspawn.bypass.cooldown")) {
+                            if (sender.hasPermission(Permissions.BYPASS)) {
                                 TeleportSpawnEvent teleportSpawnEvent = new TeleportSpawnEvent(p, LocationsConfig.getSpawn());
                                 Bukkit.getServer().getPluginManager().callEvent(teleportSpawnEvent);
                                 if (teleportSpawnEvent.isCancelled()) {
@@ -195,7 +196,7 @@ public final class EpicSetSpawn extends JavaPlugin implements CommandExecutor, T
         if (args[0].equalsIgnoreCase("all")) {
             // The console or a command block may run this too; it has no player for placeholders.
             Player p = Utils.isPlayer(sender) ? (Player) sender : null;
-            if (sender.hasPermission("epicsetspawn.teleport.all.spawn")) {
+            if (sender.hasPermission(Permissions.TELEPORT_ALL_SPAWN)) {
                 try {
                     for (Player player : Bukkit.getOnlinePlayers()) {
                         TeleportSpawnEvent teleportSpawnEvent = new TeleportSpawnEvent(player, LocationsConfig.getSpawn());
@@ -225,7 +226,7 @@ public final class EpicSetSpawn extends JavaPlugin implements CommandExecutor, T
     @Override
     public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
         // Suggests "all" only for the first argument and only to senders who can use it.
-        if (args.length == 1 && sender.hasPermission("epicsetspawn.teleport.all.spawn")) {
+        if (args.length == 1 && sender.hasPermission(Permissions.TELEPORT_ALL_SPAWN)) {
             List<String> subargs = new ArrayList<>();
             subargs.add("all");
             return subargs;

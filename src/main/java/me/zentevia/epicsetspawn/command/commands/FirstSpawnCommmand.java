@@ -2,6 +2,7 @@ package me.zentevia.epicsetspawn.command.commands;
 
 import me.zentevia.epicsetspawn.configuration.LocationsConfig;
 import me.zentevia.epicsetspawn.configuration.MessagesConfig;
+import me.zentevia.epicsetspawn.utils.Permissions;
 import me.zentevia.epicsetspawn.utils.Utils;
 
 import org.bukkit.Location;
@@ -20,7 +21,7 @@ public class FirstSpawnCommmand implements Command {
         // Only a player has a place to store; another sender gets nothing, as with /spawn.
         if (!Utils.isPlayer(sender)) return;
         Player p = (Player) sender;
-        if(sender.hasPermission("epicsetspawn.setfirstspawn")) {
+        if(sender.hasPermission(Permissions.SETFIRSTSPAWN)) {
             Location location = p.getLocation();
             // A location at or below y 0 is refused and nothing is stored.
             if(location.getY() <= 0.0){

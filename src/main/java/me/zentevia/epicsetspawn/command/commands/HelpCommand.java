@@ -1,6 +1,7 @@
 package me.zentevia.epicsetspawn.command.commands;
 
 import me.zentevia.epicsetspawn.configuration.MessagesConfig;
+import me.zentevia.epicsetspawn.utils.Permissions;
 import me.zentevia.epicsetspawn.utils.Utils;
 
 import org.bukkit.command.CommandSender;
@@ -16,7 +17,7 @@ public class HelpCommand implements Command {
     public void Event(CommandSender sender, String[] args) {
         Player p = Utils.isPlayer(sender) ? (Player) sender : null;
         // Without the permission nothing of the help list is sent.
-        if (!sender.hasPermission("epicsetspawn.help")) {
+        if (!sender.hasPermission(Permissions.HELP)) {
             sender.sendMessage(Utils.setPlaceHolders(p, MessagesConfig.NO_PERMISSION));
             return;
         }

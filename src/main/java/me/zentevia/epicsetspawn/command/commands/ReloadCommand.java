@@ -2,6 +2,7 @@ package me.zentevia.epicsetspawn.command.commands;
 
 import me.zentevia.epicsetspawn.EpicSetSpawn;
 import me.zentevia.epicsetspawn.configuration.MessagesConfig;
+import me.zentevia.epicsetspawn.utils.Permissions;
 import me.zentevia.epicsetspawn.utils.Utils;
 
 import org.bukkit.command.CommandSender;
@@ -18,7 +19,7 @@ public class ReloadCommand implements Command{
     public void Event(CommandSender sender, String[] args) {
         // The console may reload too; it has no player for placeholders.
         Player p = Utils.isPlayer(sender) ? (Player) sender : null;
-        if(sender.hasPermission("epicsetspawn.reload")){
+        if(sender.hasPermission(Permissions.RELOAD)){
             // Reloads config.yml first, then messages.yml; location.yml is not reread here.
             EpicSetSpawn.getInstance().reloadConfig();
             MessagesConfig.load();

@@ -2,6 +2,7 @@ package me.zentevia.epicsetspawn.command.commands;
 
 import me.zentevia.epicsetspawn.configuration.LocationsConfig;
 import me.zentevia.epicsetspawn.configuration.MessagesConfig;
+import me.zentevia.epicsetspawn.utils.Permissions;
 import me.zentevia.epicsetspawn.utils.Utils;
 
 import org.bukkit.Location;
@@ -19,7 +20,7 @@ public class RespawnCommand implements Command{
         // Only a player has a place to store; another sender gets nothing, as with /spawn.
         if (!Utils.isPlayer(sender)) return;
         Player p = (Player) sender;
-        if(sender.hasPermission("epicsetspawn.setrespawn")){
+        if(sender.hasPermission(Permissions.SETRESPAWN)){
             Location location = p.getLocation();
             // A location at or below y 0 is refused and the stored respawn stays as it was.
             if(location.getY() <= 0.0){
