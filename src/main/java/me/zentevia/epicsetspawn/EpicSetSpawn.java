@@ -49,7 +49,7 @@ public final class EpicSetSpawn extends JavaPlugin implements CommandExecutor, T
 
     @Override
     public void onEnable() {
-        Long start = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         // Versions below 7 stop here, before the instance is set, so getInstance() stays null.
         if (version < 7) {
             getServer().getConsoleSender().sendMessage("plugin is not support version 1." + version + "MC.");
@@ -62,7 +62,7 @@ public final class EpicSetSpawn extends JavaPlugin implements CommandExecutor, T
 
         registers();
 
-        Long end = System.currentTimeMillis();
+        long end = System.currentTimeMillis();
         getServer().getConsoleSender().sendMessage("[EpicSetSpawn]" + Utils.colorize(" &aplugin is enabled version &b1." + version + "MC. &e(" + (end - start) + "ms)"));
     }
 

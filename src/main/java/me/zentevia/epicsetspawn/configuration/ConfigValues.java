@@ -94,7 +94,7 @@ public enum ConfigValues {
          * be one that XSound.parse accepts.
          */
         public Sound parseSound(){
-            return XSound.parse(config().getString(pathconfig)). sound.parseSound();
+            return XSound.parse(config().getString(pathconfig)).sound.parseSound();
         }
 
         public String parseString(){
