@@ -13,8 +13,8 @@ public class TaskManager {
 
     private static final HashMap<UUID, BukkitTask> tasks = new HashMap<>();
 
-    public static void add(UUID uuid, BukkitTask runnable) {
-        tasks.put(uuid, runnable);
+    public static void add(UUID uuid, BukkitTask task) {
+        tasks.put(uuid, task);
     }
 
     public static BukkitTask get(UUID uuid) {

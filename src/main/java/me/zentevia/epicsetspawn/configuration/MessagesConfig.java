@@ -76,13 +76,13 @@ public class MessagesConfig {
         CANT_SET_FIRSTSPAWN = Utils.colorize(yml.getString("cant-set-firstspawn"));
         CANT_SET_RESPAWN = Utils.colorize(yml.getString("cant-set-respawn"));
 
-        List<String> HELP_LIST = new ArrayList<>();
+        List<String> helpList = new ArrayList<>();
         // Each help line is colourised one by one; a missing help key gives an empty list.
         for (int i = 0; i < yml.getStringList("help").size(); i++) {
-            HELP_LIST.add(Utils.colorize(yml.getStringList("help").get(i)));
+            helpList.add(Utils.colorize(yml.getStringList("help").get(i)));
         }
         // The new list is assigned whole, so a reader never sees a half-filled help list.
-        HELP = HELP_LIST;
+        HELP = helpList;
     }
 
 

@@ -94,16 +94,16 @@ public class JoinEvent implements Listener {
                 
                 // Built only when join teleport is off; the first-spawn branch is reached after
                 // the return above.
-                FirstJoinTeleportEvent FirstjoinTeleportEvent = new FirstJoinTeleportEvent(p, LocationsConfig.getFirstSpawn());
+                FirstJoinTeleportEvent firstJoinTeleportEvent = new FirstJoinTeleportEvent(p, LocationsConfig.getFirstSpawn());
 
-                Bukkit.getServer().getPluginManager().callEvent(FirstjoinTeleportEvent);
-                if(FirstjoinTeleportEvent.isCancelled()) {
+                Bukkit.getServer().getPluginManager().callEvent(firstJoinTeleportEvent);
+                if(firstJoinTeleportEvent.isCancelled()) {
                     return;
                 }
 
 
                 // The location comes from the event so listeners can redirect it.
-                Utils.teleport(p, FirstjoinTeleportEvent.getFirstspawn());
+                Utils.teleport(p, firstJoinTeleportEvent.getFirstspawn());
 
                 if(ConfigValues.JOIN_FIRSTSPAWN_ENABLE_MESSAGE.parse().parseBoolean()) {
                     p.sendMessage(ConfigValues.JOIN_FIRSTSPAWN_MESSAGE.parse().parseString(p));

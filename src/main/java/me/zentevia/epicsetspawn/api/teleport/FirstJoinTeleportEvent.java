@@ -18,12 +18,12 @@ public class FirstJoinTeleportEvent extends Event implements Cancellable {
      * getHandlers must return this same shared list.
      */
     private static final HandlerList HANDLERS_LIST = new HandlerList();
-    private Location Firstspawn;
+    private Location firstspawn;
     private boolean isCancelled = false;
 
     public FirstJoinTeleportEvent(Player player, Location spawn) {
         this.player = player;
-        this.Firstspawn = spawn;
+        this.firstspawn = spawn;
     }
 
     public Player getPlayer() {
@@ -31,11 +31,11 @@ public class FirstJoinTeleportEvent extends Event implements Cancellable {
     }
 
     public Location getFirstspawn() {
-        return Firstspawn;
+        return firstspawn;
     }
 
     public void setFirstspawn(Location spawn) {
-        this.Firstspawn = spawn;
+        this.firstspawn = spawn;
     }
 
     @Override
