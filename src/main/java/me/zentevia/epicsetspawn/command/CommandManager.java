@@ -32,7 +32,7 @@ public class CommandManager implements CommandExecutor, TabCompleter {
         if (args.length > 0) {
             for (me.zentevia.epicsetspawn.command.commands.Command subcommand : commands) {
                 if (subcommand.sub().equalsIgnoreCase(args[0])) {
-                    subcommand.Event(sender, args);
+                    subcommand.execute(sender, args);
                     return true;
                 }
             }

@@ -3,9 +3,9 @@ package me.zentevia.epicsetspawn.command.commands;
 import org.bukkit.command.CommandSender;
 
 /**
- * A subcommand of the plugin; sub() gives the word that selects it and Event runs it.
+ * A subcommand of the plugin; sub() gives the word that selects it and execute runs it.
  */
 public interface Command {
     String sub();
-    void Event(CommandSender sender, String[] args);
+    void execute(CommandSender sender, String[] args);
 }

@@ -14,7 +14,7 @@ public class HelpCommand implements Command {
     }
 
     @Override
-    public void Event(CommandSender sender, String[] args) {
+    public void execute(CommandSender sender, String[] args) {
         Player p = Utils.isPlayer(sender) ? (Player) sender : null;
         // Without the permission nothing of the help list is sent.
         if (!sender.hasPermission(Permissions.HELP)) {

@@ -16,7 +16,7 @@ public class ReloadCommand implements Command{
     }
 
     @Override
-    public void Event(CommandSender sender, String[] args) {
+    public void execute(CommandSender sender, String[] args) {
         // The console may reload too; it has no player for placeholders.
         Player p = Utils.isPlayer(sender) ? (Player) sender : null;
         if(sender.hasPermission(Permissions.RELOAD)){

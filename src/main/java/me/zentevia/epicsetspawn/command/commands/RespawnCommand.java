@@ -16,7 +16,7 @@ public class RespawnCommand implements Command{
     }
 
     @Override
-    public void Event(CommandSender sender, String[] args) {
+    public void execute(CommandSender sender, String[] args) {
         // Only a player has a place to store; another sender gets nothing, as with /spawn.
         if (!Utils.isPlayer(sender)) return;
         Player p = (Player) sender;
