@@ -28,7 +28,7 @@ public class Utils {
     }
 
     /**
-     * Single teleport entry point used by the join and respawn listeners.
+     * Single teleport entry point used by /spawn and the join and respawn listeners.
      */
     public static void teleport(Player p, Location l) {
         p.teleport(l);
